@@ -119,9 +119,9 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 			
 			break;
 		case R.id.tvTelphone:
-			// The target is the fixed string given to Uri.parse. If nothing resolves the intent, a
+			// The target is the fixed number as a tel: URI. If nothing resolves the intent, a
 			// toast is shown.
-			Intent in1 = new Intent(Intent.ACTION_CALL,Uri.parse("02200000000"));
+			Intent in1 = new Intent(Intent.ACTION_CALL,Uri.parse("tel:02200000000"));
           try{
         	  startActivity(in1);
           }
@@ -131,8 +131,8 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 			break;
 
 		case R.id.tvMob:
-			// This works like the phone entry above but uses the mobile string.
-			Intent in = new Intent(Intent.ACTION_CALL,Uri.parse("5550000000"));
+			// This works like the phone entry above but calls the mobile number.
+			Intent in = new Intent(Intent.ACTION_CALL,Uri.parse("tel:5550000000"));
           try{
         	  startActivity(in);
           }
