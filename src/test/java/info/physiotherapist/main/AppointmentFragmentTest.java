@@ -91,16 +91,15 @@ public class AppointmentFragmentTest {
 			assertTrue(greenMail.waitForIncomingEmail(10000, 2));
 			MimeMessage[] mails = greenMail.getReceivedMessages();
 			assertEquals(2, mails.length);
-			MimeMessage clinic = mails[0].getAllRecipients()[0].toString()
-					.equals("doctor@clinic.example") ? mails[0] : mails[1];
-			MimeMessage patient = clinic == mails[0] ? mails[1] : mails[0];
-			assertEquals("Please Confirm the Appointment", clinic.getSubject());
-			String body = clinic.getContent().toString();
+			// The stand-in sends on AsyncTask's serial executor, so the clinic's mail comes first.
+			assertEquals("doctor@clinic.example", mails[0].getRecipients(Message.RecipientType.TO)[0].toString());
+			assertEquals("Please Confirm the Appointment", mails[0].getSubject());
+			String body = mails[0].getContent().toString();
 			for (String detail : GOOD) {
 				assertTrue(detail, body.contains(detail));
 			}
-			assertEquals("jane@example.org", patient.getRecipients(Message.RecipientType.TO)[0].toString());
-			assertEquals("Thank You For Appointment With Doctor Alex Carter", patient.getSubject());
+			assertEquals("jane@example.org", mails[1].getRecipients(Message.RecipientType.TO)[0].toString());
+			assertEquals("Thank You For Appointment With Doctor Alex Carter", mails[1].getSubject());
 		} finally {
 			System.clearProperty("mail.smtp.host");
 			System.clearProperty("mail.smtp.port");
