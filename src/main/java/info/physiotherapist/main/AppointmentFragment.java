@@ -135,6 +135,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		case R.id.imageviewDate:
 			// The chosen date reaches editTextDate through SelectDateFragment.onDateSet.
 			DialogFragment newFragment = new SelectDateFragment();
+			newFragment.setTargetFragment(this, 0);
 			newFragment.show(getFragmentManager(), "DatePicker");
 			break;
 
@@ -285,10 +286,10 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * This is an inner (non-static) class so it can write to the enclosing fragment's
-	 * editTextDate.
+	 * Static so the framework can re-create it after rotation; it writes to its target
+	 * fragment's editTextDate.
 	 */
-	public class SelectDateFragment extends DialogFragment implements
+	public static class SelectDateFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -311,7 +312,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 
 		public void populateSetDate(int year, int month, int day) {
 			// The date is written as month/day/year without zero padding.
-			editTextDate.setText(month + "/" + day + "/" + year);
+			((AppointmentFragment) getTargetFragment()).editTextDate.setText(month + "/" + day + "/" + year);
 
 		}
 

@@ -21,6 +21,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		home = findViewById(R.id.LinearLayout1);
+		if (getFragmentManager().findFragmentById(R.id.frame_container) != null) {
+			home.setVisibility(View.GONE);
+		}
 		findViewById(R.id.textView1).setOnClickListener(this);
 		findViewById(R.id.textView2).setOnClickListener(this);
 	}

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +44,13 @@ public class AppointmentFragmentTest {
 	private static final String[] GOOD = { "3/7/2027", "9:5", "Jane Roe", "jane@example.org",
 			"5551234567", "1 Main Street", "Back pain" };
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
 	public void openAppointment() {
-		activity = Robolectric.setupActivity(MainActivity.class);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		activity.findViewById(R.id.textView1).performClick();
 		idle();
 	}
@@ -55,6 +59,20 @@ public class AppointmentFragmentTest {
 	public void datePickerWritesMonthDayYear() {
 		activity.findViewById(R.id.imageviewDate).performClick();
 		idle();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(2027, 2, 7);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("3/7/2027", text(R.id.edittexApptDate));
+	}
+
+	@Test
+	public void datePickerOpenAcrossRotationStillWritesTheDate() {
+		activity.findViewById(R.id.imageviewDate).performClick();
+		idle();
+		activity = controller.recreate().get();
+		idle();
+		assertEquals(View.GONE, activity.findViewById(R.id.LinearLayout1).getVisibility());
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(2027, 2, 7);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
