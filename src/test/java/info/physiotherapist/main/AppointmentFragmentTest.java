@@ -59,10 +59,7 @@ public class AppointmentFragmentTest {
 	public void datePickerWritesMonthDayYear() {
 		activity.findViewById(R.id.imageviewDate).performClick();
 		idle();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2027, 2, 7);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		setDateInOpenPicker(2027, 2, 7);
 		assertEquals("3/7/2027", text(R.id.edittexApptDate));
 	}
 
@@ -73,10 +70,7 @@ public class AppointmentFragmentTest {
 		activity = controller.recreate().get();
 		idle();
 		assertEquals(View.GONE, activity.findViewById(R.id.LinearLayout1).getVisibility());
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2027, 2, 7);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		setDateInOpenPicker(2027, 2, 7);
 		assertEquals("3/7/2027", text(R.id.edittexApptDate));
 	}
 
@@ -170,6 +164,13 @@ public class AppointmentFragmentTest {
 		assertEquals("text/plain", share.getType());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
 				.endsWith("https://play.google.com/store/apps/details?id=info.physiotherapist.main"));
+	}
+
+	private static void setDateInOpenPicker(int year, int month, int day) {
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
 	private void fillForm(String... values) {
