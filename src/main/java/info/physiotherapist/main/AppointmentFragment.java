@@ -299,9 +299,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 			int mm = calendar.get(Calendar.MONTH);
 			int dd = calendar.get(Calendar.DAY_OF_MONTH);
 			// Create a new instance of DatePickerDialog and return it
-			DatePickerDialog dpd = new DatePickerDialog(getActivity(), this,
-					yy, mm, dd);
-			return dpd;
+			return new DatePickerDialog(getActivity(), this, yy, mm, dd);
 		}
 
 		public void onDateSet(DatePicker view, int yy, int mm, int dd) {
