@@ -44,7 +44,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 	private View rootview;
 	private String TAG = "RegisterFragment", name, emailid, mobile, date, time,
 			addr,msg;
-	InterfaceAppointment interfaceRegister;
+	InterfaceAppointment interfaceAppointment;
 
 	public AppointmentFragment() {
 		// Required empty public constructor
@@ -63,7 +63,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 		try {
 			// The cast fails at attach time, so a host that does not implement
 			// InterfaceAppointment crashes here rather than on the first home tap.
-			interfaceRegister = (InterfaceAppointment) activity;
+			interfaceAppointment = (InterfaceAppointment) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnHeadlineSelectedListener");
@@ -223,7 +223,7 @@ public class AppointmentFragment extends Fragment implements View.OnClickListene
 			}
 			break;
 		case R.id.imageViewHome:
-			interfaceRegister.loadHomeAppointment();
+			interfaceAppointment.loadHomeAppointment();
 			break;
 		case R.id.imageViewShare:
 			

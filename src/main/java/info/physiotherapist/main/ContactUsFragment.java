@@ -27,7 +27,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 	private ImageView imageViewHome, imageViewShare;
 	private View rootview;
 	private String TAG = "Aboutusfragment";
-	InterfaceContactusHome interfaceRegister;
+	InterfaceContactusHome interfaceContactusHome;
 
 	public ContactUsFragment() {
 		// Required empty public constructor
@@ -46,7 +46,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 		try {
 			// The cast happens at attach time, so a host without InterfaceContactusHome crashes on
 			// attach rather than on the first tap.
-			interfaceRegister = (InterfaceContactusHome) activity;
+			interfaceContactusHome = (InterfaceContactusHome) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnHeadlineSelectedListener");
@@ -91,10 +91,10 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnBack:
-			interfaceRegister.loadHomeFromContactus();
+			interfaceContactusHome.loadHomeFromContactus();
 			break;
 		case R.id.btnOk:
-			interfaceRegister.loadHomeFromContactus();
+			interfaceContactusHome.loadHomeFromContactus();
 			break;
 		case R.id.tvEmail:
 
@@ -142,7 +142,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 			break;
 
 		case R.id.imageViewHome:
-			interfaceRegister.loadHomeFromContactus();
+			interfaceContactusHome.loadHomeFromContactus();
 			break;
 		case R.id.imageViewShare:
 
